@@ -1,0 +1,200 @@
+package vision.hager.nl.hagervisionbestelhulp.classes;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * LISTDATA
+ *
+ *  Simpele list data die gebruikt wordt voor de meeste ListAdapters
+ *
+ *
+ */
+public class ListData implements Parcelable {
+    /**
+     * All fields are boxed and start as null; which ones are set depends on the constructor used.
+     */
+    private Integer Id;
+    private Integer Image;
+    private String Title;
+    private String Description;
+    private String ImageUrl;
+    private String Count;
+    private Boolean Disabled;
+    private Boolean Completed;
+
+    /**
+     * Constructor van listdata
+     */
+    public ListData(int i, String t, String d, String u, Integer id) {
+        setImage(i);
+        // setId takes an int, so a null id here throws on unboxing.
+        setId(id);
+        setTitle(t);
+        setDescription(d);
+        setImageUrl(u);
+        setCount("");
+    }
+
+    /**
+     * Constructor van listdata
+     */
+    public ListData(int i, String t, String d, String u) {
+        setImage(i);
+        setTitle(t);
+        setDescription(d);
+        setImageUrl(u);
+        setCount("");
+    }
+
+    /**
+     * Constructor van listdata
+     */
+    public ListData(int i, String t, String d) {
+        setImage(i);
+        setTitle(t);
+        setDescription(d);
+        setImageUrl("");
+        setCount("");
+    }
+
+    /**
+     * Constructor van listdata
+     */
+    public ListData(int i, String t, String d, Boolean disabled, Boolean completed) {
+        setImage(i);
+        setTitle(t);
+        setDescription(d);
+        setImageUrl("");
+        setCount("");
+        // Only this constructor sets disabled and completed, which FilterListAdapter unboxes.
+        setDisabled(disabled);
+        setCompleted(completed);
+    }
+
+    /**
+     * Constructor van listdata
+     */
+    public ListData(int i, String t, String d, String u, String l) {
+        setImage(i);
+        setTitle(t);
+        setDescription(d);
+        setImageUrl(u);
+        setCount(l);
+    }
+    /**
+     * Constructor van listdata
+     */
+    public ListData(int i, String t, String d, String u, String l, Integer id) {
+        setImage(i);
+        setId(id);
+        setTitle(t);
+        setDescription(d);
+        setImageUrl(u);
+        setCount(l);
+    }
+    /**
+     * simpele setters+getters
+     */
+    public void setImage(int image) {
+        Image = image;
+    }
+    public void setTitle(String title) {
+        Title = title;
+    }
+    public void setDescription(String description) {
+        Description = description;
+    }
+    public void setImageUrl(String imageUrl) {
+        ImageUrl = imageUrl;
+    }
+    public void setId(int id) {
+        Id = id;
+    }
+    public void setCount(String count) {
+        Count = count;
+    }
+    public void setDisabled(Boolean disable) {
+        Disabled = disable;
+    }
+    public void setCompleted(Boolean completed) {
+        Completed = completed;
+    }
+
+    public Integer getImage() {
+        return Image;
+    }
+    public String getTitle() {
+        return Title;
+    }
+    public String getDescription() {
+        return Description;
+    }
+    public String getImageUrl() {
+        return ImageUrl;
+    }
+    public Integer getId() {
+        return Id;
+    }
+    public String getCount() {
+        return Count;
+    }
+    public Boolean getDisabled() {
+        return Disabled;
+    }
+    public Boolean getCompleted() {
+        return Completed;
+    }
+
+    /**
+     * paracable, maakt het mogelijk om listdata in een bundle te doen
+     */
+    public int describeContents() {
+        return 0;
+    }
+    /**
+     * Empty instance with every field null.
+     */
+    public ListData() {
+    }
+    /**
+     * writeInt unboxes Image and Id, so both must be set before parcelling; the constructors
+     * without an id leave it null. Count is not written.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(Image);
+        dest.writeInt(Id);
+        dest.writeString(Title);
+        dest.writeString(Description);
+        dest.writeString(ImageUrl);
+        // Null flags are written as 0 and so come back as false.
+        dest.writeByte((byte) (Disabled != null && Disabled ? 1 : 0));
+        dest.writeByte((byte) (Completed != null && Completed ? 1 : 0));
+    }
+
+    /**
+     * paracable, maakt het mogelijk om listdata in een bundle te doen
+     */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        public ListData createFromParcel(Parcel in) {
+            return new ListData(in);
+        }
+
+        public ListData[] newArray(int size) {
+            return new ListData[size];
+        }
+    };
+    /**
+     * Fields must be read in the same order writeToParcel writes them. Count is not parcelled and
+     * stays null in the copy.
+     */
+    private ListData(Parcel in) {
+        Image = in.readInt();
+        Id = in.readInt();
+        Title = in.readString();
+        Description = in.readString();
+        ImageUrl = in.readString();
+        Disabled  = in.readByte() != 0;
+        Completed  = in.readByte() != 0;
+    }
+}
