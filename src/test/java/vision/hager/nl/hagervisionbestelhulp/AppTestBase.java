@@ -2,6 +2,7 @@ package vision.hager.nl.hagervisionbestelhulp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -48,11 +50,13 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, letting real time pass for the background requests, until done. */
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 500 && !reached; i++) {
+            LockSupport.parkNanos(20_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            reached = done.getAsBoolean();
         }
-        assertEquals("waited too long", true, done.getAsBoolean());
+        assertTrue("waited too long", reached);
     }
 
     /** Starts the app as its launcher does and returns the intent that the splash screen starts. */
