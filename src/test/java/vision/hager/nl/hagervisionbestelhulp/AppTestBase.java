@@ -100,6 +100,7 @@ public abstract class AppTestBase {
     static void clickRow(AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The child of a button group whose id is the value it stands for. */
