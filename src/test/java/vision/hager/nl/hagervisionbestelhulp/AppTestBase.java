@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -111,10 +110,12 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Button dialogButton(int which) {
+    /** Presses a button of the dialog that is shown last. */
+    static void clickDialog(int which) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        return dialog.getButton(which);
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

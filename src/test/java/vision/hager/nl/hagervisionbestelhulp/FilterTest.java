@@ -45,8 +45,7 @@ public class FilterTest extends AppTestBase {
     }
 
     private void assertOpensBoard(int which, int id) {
-        dialogButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialog(which);
         assertEquals(id, nextStarted(activity, GroepenverdelersDetailActivity.class).getIntExtra("groepenverdelerId", 0));
     }
 
@@ -82,8 +81,7 @@ public class FilterTest extends AppTestBase {
         choose(R.id.layoutRows, 4);
         assertEquals("5", count());
         // One board without options is left: view it, or go on to choose options.
-        dialogButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
 
         choose(R.id.layoutBell_transformer, 1);
         assertEquals("2", count());
