@@ -43,6 +43,13 @@ public class FilterActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A recreated activity, e.g. after a rotation, keeps the Filter of the one before. It is
+        // set before super.onCreate, which already creates the restored steps that read it.
+        filter = (Filter) getLastCustomNonConfigurationInstance();
+        if(filter == null) {
+            filter = new Filter(getApplicationContext());
+        }
+
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
@@ -58,13 +65,16 @@ public class FilterActivity extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
 
-        if(filter == null) {
-            filter = new Filter(getApplicationContext());
-        }
-
         // This adds the first back-stack entry, the one that back() counts as 1 to decide when to
-        // close rather than pop.
-        openFilter();
+        // close rather than pop. A recreated activity gets its back stack restored instead.
+        if (savedInstanceState == null) {
+            openFilter();
+        }
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return filter;
     }
 
     public Filter getFilter() {

@@ -35,8 +35,8 @@ import vision.hager.nl.hagervisionbestelhulp.models.Update;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Holds the application context, not the activity. Other screens read it through getContext(),
-     * so it is null until this onCreate has run in the process.
+     * Holds the application context, not the activity. It is null until this onCreate has run in
+     * the process.
      */
     static Context context;
 

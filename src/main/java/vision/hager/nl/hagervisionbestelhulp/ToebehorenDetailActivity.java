@@ -176,13 +176,12 @@ public class ToebehorenDetailActivity extends AppCompatActivity {
         etxtAmount.setSelected(false);
 
         imageView = (ImageView) findViewById(R.id.imageView);
-        // Loading depends on SplashActivity having set its static context in this process.
-        Picasso.with(SplashActivity.getContext()).load(Util.getImageUrlToebehoren(toebehore.hager_reference_number)).placeholder(R.mipmap.placeholder_thumb_2).into(imageView);
+        Picasso.with(this).load(Util.getImageUrlToebehoren(toebehore.hager_reference_number)).placeholder(R.mipmap.placeholder_thumb_2).into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SplashActivity.getContext(), ImageViewActivity.class);
+                Intent intent = new Intent(ToebehorenDetailActivity.this, ImageViewActivity.class);
                 intent.putExtra("vision.hager.nl.hagervisionbestelhulp.image_url", Util.getImageUrlToebehoren(toebehore.hager_reference_number));
                 startActivity(intent);
             }

@@ -73,6 +73,20 @@ public class AccessoriesTest extends AppTestBase {
 
         assertEquals(1, bestellijst().numberOfRowsBestellijst());
         assertEquals(Integer.valueOf(7), bestellijst().getBestellijstByArticleNumber("XT1101").item_count);
+
+        // A selected amount is checked as it will read once replaced.
+        amount.setText("10");
+        amount.getText().replace(0, 2, "5");
+        assertEquals("5", amount.getText().toString());
+    }
+
+    @Test
+    public void aDetailThatTheSystemRestoresBeforeAnyOtherScreenShowsAndOpensItsImage() {
+        SplashActivity.context = null;
+        Activity detail = start(ToebehorenDetailActivity.class, new Intent().putExtra("toebehoreId", 4));
+
+        detail.findViewById(R.id.imageView).performClick();
+        nextStarted(detail, ImageViewActivity.class);
     }
 
     @Test

@@ -1,12 +1,15 @@
 package vision.hager.nl.hagervisionbestelhulp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -16,14 +19,20 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import vision.hager.nl.hagervisionbestelhulp.classes.ListData;
+import vision.hager.nl.hagervisionbestelhulp.fragments.FilterFragmentStepThree;
 
 public class FilterTest extends AppTestBase {
+    ActivityController<FilterActivity> controller;
     FilterActivity activity;
 
     @Before
     public void openFilter() throws Exception {
         loadCatalogue();
-        activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FilterActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,6 +101,49 @@ public class FilterTest extends AppTestBase {
         choose(R.id.layoutCookinggroup_16a, 1);
         assertEquals("1", count());
         assertOpensBoard(DialogInterface.BUTTON_POSITIVE, 5);
+    }
+
+    @Test
+    public void aRotatedFilterKeepsItsStepsAndChoices() {
+        clickRow((ListView) activity.findViewById(R.id.list), 0);
+        choose(R.id.layoutPhases, 1);
+
+        activity = controller.recreate().get();
+
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("3", count());
+    }
+
+    @Test
+    public void nextAfterTheResultsWidenAgainOpensNoEarlierBoard() {
+        stepOne(3, 1);
+        choose(R.id.layoutRows, 4);
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        choose(R.id.layoutCookinggroup_16a, 1);
+        choose(R.id.layoutCookinggroup_16a, 0);
+        choose(R.id.layoutBell_transformer, 1);
+        shadowOf(activity).clickMenuItem(R.id.action_next);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        stepOne(3, 1);
+        choose(R.id.layoutRows, 4);
+        choose(R.id.layoutRows, 3);
+        activity.findViewById(R.id.btn_return).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FilterFragmentStepThree);
+    }
+
+    @Test
+    public void aResultRowKeepsItsCountAndAMissingIdThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new ListData(R.mipmap.placeholder_thumb, "XG1208A", "Groepenverdeler", "", "3").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ListData copy = (ListData) ListData.CREATOR.createFromParcel(parcel);
+
+        assertEquals("3", copy.getCount());
+        assertNull(copy.getId());
     }
 
     @Test

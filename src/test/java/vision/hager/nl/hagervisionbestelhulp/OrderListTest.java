@@ -1,6 +1,7 @@
 package vision.hager.nl.hagervisionbestelhulp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -67,5 +68,12 @@ public class OrderListTest extends AppTestBase {
         assertEquals(1, bestellijst().numberOfRowsBestellijst());
         assertEquals(1, list.getCount());
         assertEquals("XT2201 Onderdeel 2", row(orderList, 0));
+    }
+
+    @Test
+    public void aLookupOfAMissingRowGivesAnEmptyObject() {
+        assertNull(bestellijst().getBestellijst(999).id);
+        assertNull(groepenverdelers().getGroepenverdeler(999).id);
+        assertNull(toebehoren().getToebehore(999).id);
     }
 }

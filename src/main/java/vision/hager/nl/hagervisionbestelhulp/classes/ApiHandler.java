@@ -169,12 +169,17 @@ public class ApiHandler extends AsyncTask<Void, Void, String> {
             // readLine strips line breaks, so a multi-line response arrives joined into one line.
             while ((inputStr = reader.readLine()) != null)
                 responseStrBuilder.append(inputStr);
+            reader.close();
 
             return responseStrBuilder.toString();
 
         } catch (IOException e) {
             String err = e.toString();
             return err;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

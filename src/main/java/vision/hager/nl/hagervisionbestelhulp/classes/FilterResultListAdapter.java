@@ -48,8 +48,7 @@ public class FilterResultListAdapter extends ArrayAdapter<ListData> {
         countText.setText(count);
         iconImage.setImageResource(icon);
 
-        // Both null and empty counts hide the count field; a ListData read back from a Parcel
-        // returns null here.
+        // Both null and empty counts hide the count field.
         if(count == null) {
             countText.setVisibility(View.GONE);
         } else if("".equals(count)) {

@@ -63,6 +63,10 @@ public class GridAdapter extends ArrayAdapter<ListData> {
             // Picasso binds the request to this ImageView, so a reused view drops any earlier
             // pending load.
             Picasso.with(context).load(data.getImageUrl()).placeholder(R.mipmap.placeholder_thumb).into(imageView);
+        } else {
+            // A reused view drops the earlier item's load and image as well.
+            Picasso.with(context).cancelRequest(imageView);
+            imageView.setImageResource(R.mipmap.placeholder_thumb);
         }
 
         textView.setText(data.getTitle());

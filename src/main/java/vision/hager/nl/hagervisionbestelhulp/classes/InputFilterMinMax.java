@@ -27,9 +27,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Tests the existing text with the new input appended. With min 1 and max 10, dest "1"
-            // plus source "5" gives 15 and is refused.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Tests the text as it will read, with the new input in place of dest's dstart to dend.
+            // With min 1 and max 10, dest "1" plus source "5" at its end gives 15 and is refused.
+            String text = dest.toString();
+            int input = Integer.parseInt(text.substring(0, dstart) + source.subSequence(start, end) + text.substring(dend));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }

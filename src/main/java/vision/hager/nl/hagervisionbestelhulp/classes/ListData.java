@@ -158,15 +158,16 @@ public class ListData implements Parcelable {
     public ListData() {
     }
     /**
-     * writeInt unboxes Image and Id, so both must be set before parcelling; the constructors
-     * without an id leave it null. Count is not written.
+     * writeInt unboxes Image, so it must be set before parcelling; Id is written as a value, so
+     * the null of the constructors without an id comes back as null.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(Image);
-        dest.writeInt(Id);
+        dest.writeValue(Id);
         dest.writeString(Title);
         dest.writeString(Description);
         dest.writeString(ImageUrl);
+        dest.writeString(Count);
         // Null flags are written as 0 and so come back as false.
         dest.writeByte((byte) (Disabled != null && Disabled ? 1 : 0));
         dest.writeByte((byte) (Completed != null && Completed ? 1 : 0));
@@ -185,15 +186,15 @@ public class ListData implements Parcelable {
         }
     };
     /**
-     * Fields must be read in the same order writeToParcel writes them. Count is not parcelled and
-     * stays null in the copy.
+     * Fields must be read in the same order writeToParcel writes them.
      */
     private ListData(Parcel in) {
         Image = in.readInt();
-        Id = in.readInt();
+        Id = (Integer) in.readValue(Integer.class.getClassLoader());
         Title = in.readString();
         Description = in.readString();
         ImageUrl = in.readString();
+        Count = in.readString();
         Disabled  = in.readByte() != 0;
         Completed  = in.readByte() != 0;
     }

@@ -56,8 +56,7 @@ public class OrderListAdapter extends ArrayAdapter<ListData> {
 
         iconImage.setImageResource(icon);
 
-        // Only an empty count is hidden; a null count, as in a parcelled ListData, leaves the
-        // field shown with no text.
+        // Only an empty count is hidden; a null count leaves the field shown with no text.
         if ("".equals(count)) {
             countText.setVisibility(View.GONE);
         }

@@ -17,16 +17,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vision.hager.nl.hagervisionbestelhulp.R;
-import vision.hager.nl.hagervisionbestelhulp.SplashActivity;
 
 /**
- * Helpers shared by the screens. They use SplashActivity's application context.
+ * Helpers shared by the screens. They use the application's context.
  */
 public class Util {
     private static final String TAG = "Bestelhulp";
 
     public static boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) SplashActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AnalyticsApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -38,7 +37,7 @@ public class Util {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SplashActivity.getContext(), text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AnalyticsApplication.getContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -51,7 +50,7 @@ public class Util {
      * The base URL of the API, ending in "/", from the string resource api_url.
      */
     public static String getApiUrl() {
-        return SplashActivity.getContext().getResources().getString(R.string.api_url);
+        return AnalyticsApplication.getContext().getResources().getString(R.string.api_url);
     }
 
     public static String getDeviceName() {

@@ -144,10 +144,10 @@ public class BestellijstDB extends DataBase {
 		Gson gson = new Gson();
 		resultSetBestellijst = gson.fromJson(resultSet.toString(), Bestellijst[].class);
 
-		// A null element is replaced by an empty Bestellijst, so callers get an object with
+		// No row, or a null element, gives an empty Bestellijst, so callers get an object with
 		// default field values.
-		if(resultSetBestellijst[0] == null){
-			resultSetBestellijst[0] = gson.fromJson("{}", Bestellijst.class);
+		if(resultSetBestellijst.length == 0 || resultSetBestellijst[0] == null){
+			return gson.fromJson("{}", Bestellijst.class);
 		}
 
 		return resultSetBestellijst[0];

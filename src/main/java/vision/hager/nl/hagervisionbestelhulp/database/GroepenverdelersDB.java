@@ -246,10 +246,10 @@ public class GroepenverdelersDB extends DataBase {
 		resultSetGroepenverdeler = gson.fromJson(resultSet.toString(), Groepenverdeler[].class);
 		mCursor.close();
 
-		// A null element is replaced by an empty Groepenverdeler, so callers get an object with
-		// default field values instead of null.
-		if(resultSetGroepenverdeler[0] == null){
-			resultSetGroepenverdeler[0] = gson.fromJson("{}", Groepenverdeler.class);
+		// No row, or a null element, gives an empty Groepenverdeler, so callers get an object
+		// with default field values instead of null.
+		if(resultSetGroepenverdeler.length == 0 || resultSetGroepenverdeler[0] == null){
+			return gson.fromJson("{}", Groepenverdeler.class);
 		}
 
 		return resultSetGroepenverdeler[0];

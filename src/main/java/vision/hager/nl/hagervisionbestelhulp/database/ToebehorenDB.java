@@ -108,6 +108,7 @@ public class ToebehorenDB extends DataBase {
 		Cursor mCursor = db.rawQuery( "select * from toebehoren order by volgorde, hager_reference_number", null );
 
 		JSONArray resultSet     = Util.cursorToJson(mCursor);
+		mCursor.close();
 		Toebehore[] resultSetToebehoren;
 
 		Gson gson = new Gson();
@@ -124,6 +125,7 @@ public class ToebehorenDB extends DataBase {
 		Cursor mCursor = db.rawQuery( "select * from toebehoren WHERE toebehoren_typen_id = '" + type + "'  order by volgorde, hager_reference_number", null );
 
 		JSONArray resultSet     = Util.cursorToJson(mCursor);
+		mCursor.close();
 		Toebehore[] resultSetToebehore;
 
 		Gson gson = new Gson();
@@ -136,14 +138,15 @@ public class ToebehorenDB extends DataBase {
 		Cursor mCursor = db.rawQuery( "select * from toebehoren where id = " + id, null );
 
 		JSONArray resultSet     = Util.cursorToJson(mCursor);
+		mCursor.close();
 		Toebehore[] resultSetToebehore;
 
 		Gson gson = new Gson();
 		resultSetToebehore = gson.fromJson(resultSet.toString(), Toebehore[].class);
 
-		// A null element is replaced by an empty Toebehore with default field values.
-		if(resultSetToebehore[0] == null){
-			resultSetToebehore[0] = gson.fromJson("{}", Toebehore.class);
+		// No row, or a null element, gives an empty Toebehore with default field values.
+		if(resultSetToebehore.length == 0 || resultSetToebehore[0] == null){
+			return gson.fromJson("{}", Toebehore.class);
 		}
 
 		return resultSetToebehore[0];

@@ -39,8 +39,8 @@ public class FilterFragmentStepThree extends Fragment {
     LinearLayout btnMargin;
 
     /**
-     * Holds the id of the single matching product. It stays 0 until filter() finds exactly one
-     * match, and openNext() only opens a detail screen when it is not 0.
+     * Holds the id of the single matching product. filter() sets it to 0 unless it finds exactly
+     * one match, and openNext() only opens a detail screen when it is not 0.
      */
     Integer id = 0;
     Integer popupIdTwo;
@@ -156,6 +156,9 @@ public class FilterFragmentStepThree extends Fragment {
     public void filter(Boolean sameAction) {
 
         Groepenverdeler[] results = filterResults(sameAction);
+
+        // A product found by an earlier run no longer counts.
+        id = 0;
 
         if (results.length == 1) {
 

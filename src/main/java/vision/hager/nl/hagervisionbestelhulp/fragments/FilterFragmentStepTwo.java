@@ -42,8 +42,8 @@ public class FilterFragmentStepTwo extends Fragment {
     ArrayList<Integer> lastAvailableNumbers;
     Groepenverdeler[] filterResults;
     /**
-     * Stays 0 until filter() finds a single groepenverdeler; openNext() opens the detail screen
-     * only when it is nonzero, otherwise step three.
+     * filter() sets it to 0 unless it finds a single groepenverdeler; openNext() opens the detail
+     * screen only when it is nonzero, otherwise step three.
      */
     Integer id = 0;
     /**
@@ -166,6 +166,9 @@ public class FilterFragmentStepTwo extends Fragment {
     public void filter(Boolean reselect) {
         // Get the filter results.
         filterResults = filterResults(reselect);
+
+        // A groepenverdeler found by an earlier run no longer counts.
+        id = 0;
 
         // If filter return a single Groepenverdeler show a message.
         if (filterResults.length == 1) {

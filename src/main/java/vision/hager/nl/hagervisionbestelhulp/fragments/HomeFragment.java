@@ -48,7 +48,8 @@ public class HomeFragment extends Fragment {
         // Root view
         view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        // Entries are appended on every onCreateView call.
+        // The entries are added anew on every onCreateView call.
+        homeData.clear();
         homeData.add(new ListData(R.mipmap.icon_group_distributor_primary,
                 getResources().getString(R.string.home_groepenverdeler_title),
                 getResources().getString(R.string.home_groepenverdeler_sub)));
