@@ -156,7 +156,7 @@ public class FilterActivity extends AppCompatActivity {
 
         // Add a filter count to the menu
         menu_filterCount = menu.findItem(R.id.action_results).getActionView();
-        filterCount = (TextView) menu_filterCount.findViewById(R.id.count);
+        filterCount = menu_filterCount.findViewById(R.id.count);
         updateFilterCount();
 
         // The custom action view takes the clicks itself, so they do not reach

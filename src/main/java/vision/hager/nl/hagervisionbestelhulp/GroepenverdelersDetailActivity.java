@@ -77,11 +77,11 @@ public class GroepenverdelersDetailActivity extends AppCompatActivity {
             findViewById(id).setVisibility(View.GONE);
         }
 
-        etxtAmount = (EditText) findViewById(R.id.etxtAmount);
+        etxtAmount = findViewById(R.id.etxtAmount);
         etxtAmount.setFilters(new InputFilter[]{new InputFilterMinMax("1", "100")});
 
         final String imageUrl = Util.getImageUrlGroepenverdelers(groepenverdeler.hager_reference_number);
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         Picasso.with(this).load(imageUrl).placeholder(R.mipmap.placeholder_thumb_2).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class GroepenverdelersDetailActivity extends AppCompatActivity {
             }
         });
 
-        btnOrderlist = (Button) findViewById(R.id.btn_orderlist);
+        btnOrderlist = findViewById(R.id.btn_orderlist);
         bestellijstItem = bestellijstDB.getBestellijstByArticleNumber(groepenverdeler.hager_reference_number);
 
         if (bestellijstItem == null) {

@@ -33,7 +33,7 @@ public class ImageViewActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         Picasso.with(this).load(getIntent().getStringExtra(IMAGE_URL)).placeholder(R.mipmap.placeholder_thumb_2).into(imageView);
     }
 

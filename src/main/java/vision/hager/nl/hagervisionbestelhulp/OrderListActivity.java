@@ -53,7 +53,7 @@ public class OrderListActivity extends AppCompatActivity {
         bestellijstDB = new BestellijstDB(getApplicationContext());
 
         adapter = new OrderListAdapter(this, data);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

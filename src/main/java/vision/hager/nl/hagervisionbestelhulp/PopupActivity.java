@@ -37,7 +37,7 @@ public class PopupActivity extends AppCompatActivity {
 
         data = getIntent().getParcelableArrayListExtra("data");
 
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new GridAdapter(this, data));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

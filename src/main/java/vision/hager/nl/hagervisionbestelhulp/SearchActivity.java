@@ -50,7 +50,7 @@ public class SearchActivity extends AppCompatActivity {
         groepenverdelersDB = new GroepenverdelersDB(getApplicationContext());
 
         adapter = new FilterResultListAdapter(this, data);
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

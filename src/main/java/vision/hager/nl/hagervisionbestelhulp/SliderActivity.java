@@ -78,8 +78,8 @@ public class SliderActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_slider);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
 
         // Page order follows this array. The page count and the dots both use its length. A new
         // slide also needs a case in instantiateItem, or its tag stays 0.
@@ -193,7 +193,7 @@ public class SliderActivity extends AppCompatActivity {
 
             // btnNext is overwritten on each instantiation and ends up holding the most recently
             // created page's button. Each button gets its own listener.
-            btnNext = (Button) tagView.findViewById(R.id.btn_next);
+            btnNext = tagView.findViewById(R.id.btn_next);
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
         mTracker.setScreenName(getResources().getString(R.string.analytics_view_activity_splash));
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         checkUpdate();

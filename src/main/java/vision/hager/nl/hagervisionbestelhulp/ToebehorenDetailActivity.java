@@ -110,17 +110,17 @@ public class ToebehorenDetailActivity extends AppCompatActivity {
             actionBar.setTitle(toebehore.hager_reference_number);
         }
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtSubtitle = (TextView) findViewById(R.id.txtSubtitle);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        etxtAmount = (EditText) findViewById(R.id.etxtAmount);
-        btnOrderlist = (Button) findViewById(R.id.btn_orderlist);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtSubtitle = findViewById(R.id.txtSubtitle);
+        txtDescription = findViewById(R.id.txtDescription);
+        etxtAmount = findViewById(R.id.etxtAmount);
+        btnOrderlist = findViewById(R.id.btn_orderlist);
 
-        txtDocumentation = (TextView) findViewById(R.id.txtDocumentation);
-        txtBrochure = (TextView) findViewById(R.id.txtBrochure);
-        txtInstruction = (TextView) findViewById(R.id.txtInstruction);
-        txtPocket = (TextView) findViewById(R.id.txtPocket);
-        txtManual = (TextView) findViewById(R.id.txtManual);
+        txtDocumentation = findViewById(R.id.txtDocumentation);
+        txtBrochure = findViewById(R.id.txtBrochure);
+        txtInstruction = findViewById(R.id.txtInstruction);
+        txtPocket = findViewById(R.id.txtPocket);
+        txtManual = findViewById(R.id.txtManual);
 
         txtBrochure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class ToebehorenDetailActivity extends AppCompatActivity {
 
         etxtAmount.setSelected(false);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         Picasso.with(this).load(Util.getImageUrlToebehoren(toebehore.hager_reference_number)).placeholder(R.mipmap.placeholder_thumb_2).into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {

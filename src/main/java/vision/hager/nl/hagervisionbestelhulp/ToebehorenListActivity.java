@@ -46,7 +46,7 @@ public class ToebehorenListActivity extends AppCompatActivity {
         data.add(new ListData(R.mipmap.icon_to_belong_primary, getResources().getString(R.string.title_toebehoren_list_expansionsets), ""));
         data.add(new ListData(R.mipmap.icon_to_belong_primary, getResources().getString(R.string.title_toebehoren_list_components), ""));
 
-        list = (ListView) findViewById(R.id.toebehoren_list);
+        list = findViewById(R.id.toebehoren_list);
         list.setAdapter(new HomeListAdapter(this, data));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

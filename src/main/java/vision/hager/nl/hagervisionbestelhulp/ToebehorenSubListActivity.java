@@ -100,7 +100,7 @@ public class ToebehorenSubListActivity extends AppCompatActivity {
          * LISTVIEW
          */
         adapter = new HomeListAdapter(this, data);
-        results = (ListView) findViewById(R.id.toebehoren_list);
+        results = findViewById(R.id.toebehoren_list);
 
         results.setAdapter(adapter);
         results.setOnItemClickListener(new AdapterView.OnItemClickListener() {

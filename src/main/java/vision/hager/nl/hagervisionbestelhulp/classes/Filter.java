@@ -1230,9 +1230,9 @@ public class Filter {
         view.setTag(tag);
         view.setBackgroundResource(R.drawable.border_bottom_row);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        TextView txtItem = (TextView) view.findViewById(R.id.item);
-        TextView txtDesc = (TextView) view.findViewById(R.id.desc);
+        ImageView icon = view.findViewById(R.id.icon);
+        TextView txtItem = view.findViewById(R.id.item);
+        TextView txtDesc = view.findViewById(R.id.desc);
 
         txtItem.setText(text);
         txtDesc.setText(description);

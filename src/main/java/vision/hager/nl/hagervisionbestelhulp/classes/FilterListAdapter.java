@@ -45,10 +45,10 @@ public class FilterListAdapter extends ArrayAdapter<ListData> {
         Boolean completed   = data.getCompleted();
         Boolean disabled   = data.getDisabled();
 
-        TextView titleText          = (TextView) rowView.findViewById(R.id.item);
-        TextView descriptionText    = (TextView) rowView.findViewById(R.id.desc);
-        ImageView iconImage         = (ImageView) rowView.findViewById(R.id.icon);
-        ImageView completedImage    = (ImageView) rowView.findViewById(R.id.image_row);
+        TextView titleText          = rowView.findViewById(R.id.item);
+        TextView descriptionText    = rowView.findViewById(R.id.desc);
+        ImageView iconImage         = rowView.findViewById(R.id.icon);
+        ImageView completedImage    = rowView.findViewById(R.id.image_row);
 
         titleText.setText(title);
         descriptionText.setText(description);

@@ -44,7 +44,7 @@ public class GridAdapter extends ArrayAdapter<ListData> {
             View gridView = new View(context);
             grid = inflater.inflate(R.layout.row_grid, null);
 
-            ImageView imageView = (ImageView)grid.findViewById(R.id.image);
+            ImageView imageView = grid.findViewById(R.id.image);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(image_width, image_height));
@@ -53,8 +53,8 @@ public class GridAdapter extends ArrayAdapter<ListData> {
         }
 
         // ook hergebruikte views krijgen de data van deze positie
-        ImageView imageView = (ImageView)grid.findViewById(R.id.image);
-        TextView textView = (TextView)grid.findViewById(R.id.title);
+        ImageView imageView = grid.findViewById(R.id.image);
+        TextView textView = grid.findViewById(R.id.title);
 
         ListData data = getItem(position);
 

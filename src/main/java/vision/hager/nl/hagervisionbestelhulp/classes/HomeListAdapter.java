@@ -46,9 +46,9 @@ public class HomeListAdapter extends ArrayAdapter<ListData> {
         String description  = data.getDescription();
         Integer icon        = data.getImage();
 
-        TextView titleText          = (TextView) rowView.findViewById(R.id.item);
-        TextView descriptionText    = (TextView) rowView.findViewById(R.id.desc);
-        ImageView iconImage         = (ImageView) rowView.findViewById(R.id.icon);
+        TextView titleText          = rowView.findViewById(R.id.item);
+        TextView descriptionText    = rowView.findViewById(R.id.desc);
+        ImageView iconImage         = rowView.findViewById(R.id.icon);
 
         titleText.setText(title);
         descriptionText.setText(description);

@@ -45,10 +45,10 @@ public class OrderListAdapter extends ArrayAdapter<ListData> {
         Integer icon = data.getImage();
         String count = data.getCount();
 
-        TextView titleText = (TextView) rowView.findViewById(R.id.item);
-        TextView descriptionText = (TextView) rowView.findViewById(R.id.desc);
-        ImageView iconImage = (ImageView) rowView.findViewById(R.id.icon);
-        TextView countText = (TextView) rowView.findViewById(R.id.count);
+        TextView titleText = rowView.findViewById(R.id.item);
+        TextView descriptionText = rowView.findViewById(R.id.desc);
+        ImageView iconImage = rowView.findViewById(R.id.icon);
+        TextView countText = rowView.findViewById(R.id.count);
 
         titleText.setText(title);
         descriptionText.setText(description);

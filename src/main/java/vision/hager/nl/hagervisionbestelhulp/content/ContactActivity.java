@@ -51,7 +51,7 @@ public class ContactActivity extends AppCompatActivity {
 		mTracker.setScreenName("Contact");
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-		addToContact = (Button) findViewById(R.id.addToContact);
+		addToContact = findViewById(R.id.addToContact);
 		addToContact.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -166,7 +166,7 @@ public class FilterFragmentStepOne extends Fragment {
     }
 
     private void buildPhases() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutPhases);
+        layout = view.findViewById(R.id.layoutPhases);
         // Old buttons are removed so a rebuild does not add duplicates.
         layout.removeAllViews();
 
@@ -194,7 +194,7 @@ public class FilterFragmentStepOne extends Fragment {
     }
 
     private void buildTypes() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutTypes);
+        layout = view.findViewById(R.id.layoutTypes);
         layout.removeAllViews();
         layout.removeAllViewsInLayout();
         for (Integer i : filter.getListBas_groepenverdelers_typen_id()) {

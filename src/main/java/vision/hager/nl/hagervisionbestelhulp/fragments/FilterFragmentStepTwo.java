@@ -87,10 +87,10 @@ public class FilterFragmentStepTwo extends Fragment {
         view = inflater.inflate(R.layout.fragment_filter_step_two, container, false);
 
         // Get margin for return button
-        btnMargin = (LinearLayout) view.findViewById(R.id.btn_margin);
+        btnMargin = view.findViewById(R.id.btn_margin);
 
         // Get return button
-        btnReturn = (Button) view.findViewById(R.id.btn_return);
+        btnReturn = view.findViewById(R.id.btn_return);
         btnReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,7 +334,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildRows() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutRows);
+        layout = view.findViewById(R.id.layoutRows);
         layout.removeAllViews();
         // The key "rows" must match both the key given to newButton and the value compared with
         // lastFilterAction.
@@ -360,7 +360,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildRccbs() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutRccbs);
+        layout = view.findViewById(R.id.layoutRccbs);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "rccbs".
         for (final Integer i: filter.getListExt_number_of_rccbs()) {
@@ -381,7 +381,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildTotalMcbsBehindRccbs() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutMcbsBehindRccbs);
+        layout = view.findViewById(R.id.layoutMcbsBehindRccbs);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "totalmcbsbehindrccbs".
         for (final Integer i: filter.getListExt_total_number_of_mcbs_behind_rccbs()) {
@@ -402,7 +402,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildMcbsBehindFirstRccb() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutMcbsBehindFirstRccb);
+        layout = view.findViewById(R.id.layoutMcbsBehindFirstRccb);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "mcbsbehindfirstrccb".
         for (final Integer i: filter.getListExt_number_of_mcbs_behind_first_rccb()) {
@@ -423,7 +423,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildMcbsBehindSecondRccb() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutMcbsBehindSecondRccb);
+        layout = view.findViewById(R.id.layoutMcbsBehindSecondRccb);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "mcbsbehindsecondrccb".
         for (final Integer i: filter.getListExt_number_of_mcbs_behind_second_rccb()) {
@@ -444,7 +444,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildMcbsBehindThirdRccb() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutMcbsBehindThirdRccb);
+        layout = view.findViewById(R.id.layoutMcbsBehindThirdRccb);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "mcbsbehindthirdrccb".
         for (final Integer i: filter.getListExt_number_of_mcbs_behind_third_rccb()) {
@@ -465,7 +465,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildRcbos() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutRcbos);
+        layout = view.findViewById(R.id.layoutRcbos);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "rcbos".
         for (final Integer i: filter.getListExt_number_of_rcbos()) {
@@ -486,7 +486,7 @@ public class FilterFragmentStepTwo extends Fragment {
     }
 
     private void buildMcbsDirect() {
-        layout = (LinearLayout) view.findViewById(R.id.layoutMcbsDirect);
+        layout = view.findViewById(R.id.layoutMcbsDirect);
         layout.removeAllViews();
         // Same pattern as buildRows, keyed "mcbsdirect".
         for (final Integer i: filter.getListExt_number_of_mcbs_direct()) {

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
 
         HomeListAdapter adapter = new HomeListAdapter(getActivity(), homeData);
 
-        list = (ListView) view.findViewById(R.id.main_list);
+        list = view.findViewById(R.id.main_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
