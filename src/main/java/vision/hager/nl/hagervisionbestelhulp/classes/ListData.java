@@ -26,34 +26,34 @@ public class ListData implements Parcelable {
     /**
      * Constructor van listdata
      */
-    public ListData(int i, String t, String d, String u, Integer id) {
-        setImage(i);
+    public ListData(int image, String title, String description, String imageUrl, Integer id) {
+        setImage(image);
         // setId takes an int, so a null id here throws on unboxing.
         setId(id);
-        setTitle(t);
-        setDescription(d);
-        setImageUrl(u);
+        setTitle(title);
+        setDescription(description);
+        setImageUrl(imageUrl);
         setCount("");
     }
 
     /**
      * Constructor van listdata
      */
-    public ListData(int i, String t, String d, String u) {
-        setImage(i);
-        setTitle(t);
-        setDescription(d);
-        setImageUrl(u);
+    public ListData(int image, String title, String description, String imageUrl) {
+        setImage(image);
+        setTitle(title);
+        setDescription(description);
+        setImageUrl(imageUrl);
         setCount("");
     }
 
     /**
      * Constructor van listdata
      */
-    public ListData(int i, String t, String d) {
-        setImage(i);
-        setTitle(t);
-        setDescription(d);
+    public ListData(int image, String title, String description) {
+        setImage(image);
+        setTitle(title);
+        setDescription(description);
         setImageUrl("");
         setCount("");
     }
@@ -61,10 +61,10 @@ public class ListData implements Parcelable {
     /**
      * Constructor van listdata
      */
-    public ListData(int i, String t, String d, Boolean disabled, Boolean completed) {
-        setImage(i);
-        setTitle(t);
-        setDescription(d);
+    public ListData(int image, String title, String description, Boolean disabled, Boolean completed) {
+        setImage(image);
+        setTitle(title);
+        setDescription(description);
         setImageUrl("");
         setCount("");
         // Only this constructor sets disabled and completed, which FilterListAdapter unboxes.
@@ -75,23 +75,23 @@ public class ListData implements Parcelable {
     /**
      * Constructor van listdata
      */
-    public ListData(int i, String t, String d, String u, String l) {
-        setImage(i);
-        setTitle(t);
-        setDescription(d);
-        setImageUrl(u);
-        setCount(l);
+    public ListData(int image, String title, String description, String imageUrl, String count) {
+        setImage(image);
+        setTitle(title);
+        setDescription(description);
+        setImageUrl(imageUrl);
+        setCount(count);
     }
     /**
      * Constructor van listdata
      */
-    public ListData(int i, String t, String d, String u, String l, Integer id) {
-        setImage(i);
+    public ListData(int image, String title, String description, String imageUrl, String count, Integer id) {
+        setImage(image);
         setId(id);
-        setTitle(t);
-        setDescription(d);
-        setImageUrl(u);
-        setCount(l);
+        setTitle(title);
+        setDescription(description);
+        setImageUrl(imageUrl);
+        setCount(count);
     }
     /**
      * simpele setters+getters
