@@ -52,8 +52,8 @@ public class ToebehorenSubListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_toebehoren_list);
 
-        mTracker = ((AnalyticsApplication) ToebehorenSubListActivity.this.getApplication()).getDefaultTracker();
-        mTracker.setScreenName(ToebehorenSubListActivity.this.getResources().getString(R.string.analytics_view_activity_toebehoren_sub_list));
+        mTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
+        mTracker.setScreenName(getResources().getString(R.string.analytics_view_activity_toebehoren_sub_list));
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Stored in SplashActivity's static field before the database helpers are built; both

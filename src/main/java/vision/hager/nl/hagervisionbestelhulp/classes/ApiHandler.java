@@ -174,8 +174,7 @@ public class ApiHandler extends AsyncTask<Void, Void, String> {
             return responseStrBuilder.toString();
 
         } catch (IOException e) {
-            String err = e.toString();
-            return err;
+            return e.toString();
         } finally {
             if (conn != null) {
                 conn.disconnect();

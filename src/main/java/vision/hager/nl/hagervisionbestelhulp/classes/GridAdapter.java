@@ -35,13 +35,12 @@ public class GridAdapter extends ArrayAdapter<ListData> {
         float scale = context.getResources().getDisplayMetrics().density;
         // 160 dp in pixels, e.g. density 2.0 gives 320 px.
         int image_height = (int) (160 * scale);
-        // -1 is LayoutParams.MATCH_PARENT, so the image fills the cell's width.
-        int image_width = -1;
+        // The image fills the cell's width.
+        int image_width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         View grid;
 
         if(view == null) {
-            View gridView = new View(context);
             grid = inflater.inflate(R.layout.row_grid, null);
 
             ImageView imageView = grid.findViewById(R.id.image);

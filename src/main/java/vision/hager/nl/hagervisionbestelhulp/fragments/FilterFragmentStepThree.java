@@ -225,7 +225,7 @@ public class FilterFragmentStepThree extends Fragment {
         buildBell_transformer();
         buildCookinggroup_20a();
         buildSocket_16a_schuko();
-        builrdRcbos_4();
+        buildRcbos_4();
         buildButton();
         buildMenu();
     }
@@ -580,7 +580,7 @@ public class FilterFragmentStepThree extends Fragment {
         }
     }
 
-    private void builrdRcbos_4() {
+    private void buildRcbos_4() {
 
         layout = view.findViewById(R.id.layoutRcbos_4);
         layout.removeAllViews();
