@@ -182,7 +182,7 @@ public class ToebehorenDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ToebehorenDetailActivity.this, ImageViewActivity.class);
-                intent.putExtra("vision.hager.nl.hagervisionbestelhulp.image_url", Util.getImageUrlToebehoren(toebehore.hager_reference_number));
+                intent.putExtra(ImageViewActivity.IMAGE_URL, Util.getImageUrlToebehoren(toebehore.hager_reference_number));
                 startActivity(intent);
             }
         });
